@@ -1,0 +1,18 @@
+package com.example.keliuprieziuraappkotlin
+
+import com.example.keliuprieziuraappkotlin.data.db.AuthDao
+import com.example.keliuprieziuraappkotlin.data.db.RoadSurveilanceDatabase
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+/**
+ * AuthDao is taken from the database instance rather than constructed. Each call invokes authDao()
+ * on it.
+ */
+internal object AuthDaoBinding : (NoArgSimpleBindingKodein<*>) ->
+AuthDao {
+    override fun invoke(singleton: NoArgSimpleBindingKodein<*>):
+            AuthDao = ((singleton as DKodeinAware).dkodein.Instance(
+        TT(AuthDaoRoadSurveilanceDatabaseRef()), null) as RoadSurveilanceDatabase).authDao()
+}

@@ -1,0 +1,10 @@
+package com.example.keliuprieziuraappkotlin
+
+import com.example.keliuprieziuraappkotlin.data.db.OfflineDataDao
+import org.kodein.di.TypeReference
+
+/**
+ * Lookup key for OfflineDataDao, used by the offline data repository binding.
+ */
+class OfflineDataRepositoryOfflineDataDaoRef() :
+    TypeReference<OfflineDataDao>()

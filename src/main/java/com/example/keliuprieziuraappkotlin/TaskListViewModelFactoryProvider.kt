@@ -1,0 +1,22 @@
+package com.example.keliuprieziuraappkotlin
+
+import android.content.Context
+import com.example.keliuprieziuraappkotlin.data.repository.TaskRepository
+import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListViewModelFactory
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgBindingKodein
+
+/**
+ * Builds TaskListViewModelFactory from the untagged TaskRepository and Context bindings. Both
+ * dependencies are resolved on every call, in constructor order.
+ */
+internal object TaskListViewModelFactoryProvider :
+    (NoArgBindingKodein<*>) -> TaskListViewModelFactory {
+    override fun invoke(provider: NoArgBindingKodein<*>): TaskListViewModelFactory =
+        TaskListViewModelFactory(((provider as DKodeinAware).dkodein.Instance(
+            TT(TaskListViewModelFactoryTaskRepositoryRef()), null)) as
+                TaskRepository,
+            ((provider as DKodeinAware).dkodein.Instance(TT(TaskListViewModelFactoryContextRef()),
+                null)) as Context)
+}
