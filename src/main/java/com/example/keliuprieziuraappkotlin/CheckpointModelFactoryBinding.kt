@@ -11,8 +11,8 @@ import org.kodein.di.bindings.NoArgBindingKodein
  * Arguments are resolved in constructor order, CheckpointRepository then Context. Each has a null
  * tag, so only the untagged binding is looked up.
  */
-internal object CheckpointModelFactoryBinding : (NoArgBindingKodein<out Any>) -> CheckpointModelFactory {
-    override fun invoke(bindingKodein: NoArgBindingKodein<out Any>): CheckpointModelFactory {
+internal object CheckpointModelFactoryBinding : (NoArgBindingKodein<*>) -> CheckpointModelFactory {
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): CheckpointModelFactory {
         return CheckpointModelFactory(
             bindingKodein.dkodein.Instance(TT(object : TypeReference<CheckpointRepository>() {}), null),
             bindingKodein.dkodein.Instance(TT(object : TypeReference<Context>() {}), null)

@@ -8,8 +8,8 @@ import org.kodein.di.bindings.NoArgBindingKodein
  * Builds the factory from the ClassifiersRepository binding; the null tag asks for the untagged
  * binding.
  */
-internal object JobTypesViewModelFactoryBinding : (NoArgBindingKodein<out Any>) -> JobTypesViewModelFactory {
-    override fun invoke(bindingKodein: NoArgBindingKodein<out Any>): JobTypesViewModelFactory {
+internal object JobTypesViewModelFactoryBinding : (NoArgBindingKodein<*>) -> JobTypesViewModelFactory {
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): JobTypesViewModelFactory {
         return JobTypesViewModelFactory(
             bindingKodein.dkodein.Instance(TT(ClassifiersRepositoryTypeReference()), null)
         )

@@ -8,8 +8,8 @@ import org.kodein.di.bindings.NoArgBindingKodein
  * Builds the factory from the ClassifiersRepository binding; the null tag asks for the untagged
  * binding.
  */
-internal object MaterialsViewModelFactoryBinding : (NoArgBindingKodein<out Any>) -> MaterialsViewModelFactory {
-    override fun invoke(bindingKodein: NoArgBindingKodein<out Any>): MaterialsViewModelFactory {
+internal object MaterialsViewModelFactoryBinding : (NoArgBindingKodein<*>) -> MaterialsViewModelFactory {
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): MaterialsViewModelFactory {
         return MaterialsViewModelFactory(
             bindingKodein.dkodein.Instance(TT(ClassifiersRepositoryTypeReference()), null)
         )

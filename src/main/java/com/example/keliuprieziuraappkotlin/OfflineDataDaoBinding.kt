@@ -6,8 +6,8 @@ import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object OfflineDataDaoBinding : (NoArgSimpleBindingKodein) -> OfflineDataDao {
-    override fun invoke(bindingKodein: NoArgSimpleBindingKodein): OfflineDataDao {
+internal object OfflineDataDaoBinding : (NoArgSimpleBindingKodein<*>) -> OfflineDataDao {
+    override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): OfflineDataDao {
         // Looks up the untagged RoadSurveilanceDatabase binding on every call, then returns its
         // offline data DAO.
         return bindingKodein.dkodein.Instance(TT(object : TypeReference<RoadSurveilanceDatabase>() {}), null).offlineDataDao()

@@ -10,8 +10,8 @@ import org.kodein.di.bindings.NoArgBindingKodein
  * The anonymous TypeReference subclass keeps OfflineDataRepository in its superclass signature for
  * TT to read at runtime. The null tag means untagged.
  */
-internal object OfflineDataViewModelFactoryBinding : (NoArgBindingKodein<out Any>) -> OfflineDataViewModelFactory {
-    override fun invoke(bindingKodein: NoArgBindingKodein<out Any>): OfflineDataViewModelFactory {
+internal object OfflineDataViewModelFactoryBinding : (NoArgBindingKodein<*>) -> OfflineDataViewModelFactory {
+    override fun invoke(bindingKodein: NoArgBindingKodein<*>): OfflineDataViewModelFactory {
         return OfflineDataViewModelFactory(
             bindingKodein.dkodein.Instance(TT(object : TypeReference<OfflineDataRepository>() {}), null)
         )

@@ -6,8 +6,8 @@ import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object TaskListDaoBinding : (NoArgSimpleBindingKodein) -> TaskListDao {
-    override fun invoke(bindingKodein: NoArgSimpleBindingKodein): TaskListDao {
+internal object TaskListDaoBinding : (NoArgSimpleBindingKodein<*>) -> TaskListDao {
+    override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): TaskListDao {
         // Looks up the untagged RoadSurveilanceDatabase binding on every call, then returns its
         // task list DAO.
         return bindingKodein.dkodein.Instance(TT(object : TypeReference<RoadSurveilanceDatabase>() {}), null).taskListDao()

@@ -6,8 +6,8 @@ import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object WarehouseDaoBinding : (NoArgSimpleBindingKodein) -> WarehouseDao {
-    override fun invoke(bindingKodein: NoArgSimpleBindingKodein): WarehouseDao {
+internal object WarehouseDaoBinding : (NoArgSimpleBindingKodein<*>) -> WarehouseDao {
+    override fun invoke(bindingKodein: NoArgSimpleBindingKodein<*>): WarehouseDao {
         // Looks up the untagged RoadSurveilanceDatabase binding on every call, then returns its
         // warehouse DAO.
         return bindingKodein.dkodein.Instance(TT(object : TypeReference<RoadSurveilanceDatabase>() {}), null).warehouseDao()

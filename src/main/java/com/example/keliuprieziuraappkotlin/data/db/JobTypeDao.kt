@@ -20,7 +20,7 @@ interface JobTypeDao {
     /**
      * For an empty table Room yields an empty list.
      */
-    fun getJobTypesList(): List<JobTypeEntry>?
+    fun getJobTypesList(): List<JobTypeEntry>
 
     @Query(
         "Select * from job_type where id = :currentJobTypeId"

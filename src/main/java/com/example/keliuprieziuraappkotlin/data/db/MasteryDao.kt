@@ -17,7 +17,7 @@ interface MasteryDao {
     @Query(
         "Select * from mastery"
     )
-    fun getMasteriesList(): List<MasteryEntry>?
+    fun getMasteriesList(): List<MasteryEntry>
 
     @Query(
         "Select * from mastery where id = :id"

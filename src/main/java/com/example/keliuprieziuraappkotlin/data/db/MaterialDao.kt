@@ -17,7 +17,7 @@ interface MaterialDao {
     @Query(
         "Select * from material"
     )
-    fun getMaterialsList(): List<MaterialEntry>?
+    fun getMaterialsList(): List<MaterialEntry>
     @Query(
         "Select * from material where uuid = :id"
     )

@@ -20,7 +20,7 @@ interface WarehouseDao {
                 "join mastery on warehouse.id = mastery.warehouse_id" +
                 " where mastery.id = :masteryId"
     )
-    fun getMasteryWarehousesList(masteryId: Long): List<WarehouseEntry>?
+    fun getMasteryWarehousesList(masteryId: Long): List<WarehouseEntry>
 
     @Query(
         "Select * from warehouse"

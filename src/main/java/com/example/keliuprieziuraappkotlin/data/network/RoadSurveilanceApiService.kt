@@ -87,6 +87,8 @@ interface RoadSurveilanceApiService {
     ): Deferred<Response<TaskResponseObj>>
 
     companion object {
+        // A setting: the JVM property keliai.apiUrl points the app at another server.
+        val BASE_URL: String = System.getProperty("keliai.apiUrl", "https://api.example/api/v3/winter-season/")
 
         operator fun invoke(
             connectivityInterceptor: ConnectivityInterceptor
@@ -132,7 +134,7 @@ interface RoadSurveilanceApiService {
             return Retrofit.Builder()
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .addConverterFactory(GsonBodyWithErrorConverterFactory())
-                .baseUrl("https://api.example/api/v3/winter-season/")
+                .baseUrl(BASE_URL)
                 .client(okHttpClient)
                 .build()
                 .create(RoadSurveilanceApiService::class.java)

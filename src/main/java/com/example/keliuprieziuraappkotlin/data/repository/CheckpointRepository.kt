@@ -19,7 +19,7 @@ interface CheckpointRepository {
     suspend fun startCheckpoint(
         context: Context,
         checkpointStartPost: CheckpointStartPost
-    ): Response<CheckpointEntry>
+    ): Response<CheckpointEntry?>
 
     /**
      * Stopping takes the uuid of a started checkpoint; the result comes wrapped in Response.
@@ -28,5 +28,5 @@ interface CheckpointRepository {
         context: Context,
         checkpointStopPost: CheckpointStopPost,
         uuid: String
-    ): Response<CheckpointEntry>
+    ): Response<CheckpointEntry?>
 }

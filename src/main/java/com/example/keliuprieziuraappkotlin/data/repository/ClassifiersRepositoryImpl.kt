@@ -160,7 +160,7 @@ class ClassifiersRepositoryImpl(
     /**
      * Unlike the other readers, this calls the DAO on the caller's dispatcher.
      */
-    override suspend fun getJobName(currentJobTypeId: Long): String? {
+    override suspend fun getJobName(currentJobTypeId: Long): String {
         return jobTypeDao.getJobTypeName(currentJobTypeId)
     }
 

@@ -18,5 +18,5 @@ class JobTypesViewModel(
      */
     suspend fun getJobName(currentJobTypeId: Long): String = classifiersRepository.getJobName(currentJobTypeId);
 
-    suspend fun getJob(currentJobTypeId: Long): JobTypeEntry = classifiersRepository.getJob(currentJobTypeId);
+    suspend fun getJob(currentJobTypeId: Long): JobTypeEntry? = classifiersRepository.getJob(currentJobTypeId);
 }

@@ -11,5 +11,5 @@ class MaterialsViewModel(
     /**
      * Material ids are Strings, unlike the Long job type ids.
      */
-    suspend fun getMaterial(currentMaterialId: String): MaterialEntry = classifiersRepository.getMaterial(currentMaterialId);
+    suspend fun getMaterial(currentMaterialId: String): MaterialEntry? = classifiersRepository.getMaterial(currentMaterialId);
 }

@@ -17,11 +17,11 @@ class CheckpointViewModel(private val checkpointRepository: CheckpointRepository
     /**
      * Must be called from a coroutine, as must every method in this class.
      */
-    suspend fun startCheckpoint(checkpointStartPost: CheckpointStartPost): Response<CheckpointEntry> {
+    suspend fun startCheckpoint(checkpointStartPost: CheckpointStartPost): Response<CheckpointEntry?> {
         return checkpointRepository.startCheckpoint(context, checkpointStartPost)
     }
 
-    suspend fun stopCheckpoint(checkpointStopPost: CheckpointStopPost, uuid: String): Response<CheckpointEntry> {
+    suspend fun stopCheckpoint(checkpointStopPost: CheckpointStopPost, uuid: String): Response<CheckpointEntry?> {
         return checkpointRepository.stopCheckpoint(context, checkpointStopPost, uuid)
     }
 

@@ -45,7 +45,6 @@ import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListActivity
 import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListViewModel
 import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListViewModelFactory
 
-import kotlinx.android.synthetic.main.activity_storage.*
 import kotlinx.coroutines.runBlocking
 
 import org.kodein.di.Kodein
@@ -100,7 +99,7 @@ class StorageActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemSelecte
 
     internal suspend fun acceptTask(
         taskId: Long,
-        materialKey: String?,
+        materialKey: String,
         materialAmount: Long,
         warehouseId: Long,
         useSolvent: Boolean
@@ -124,7 +123,7 @@ class StorageActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemSelecte
     }
 
     internal suspend fun createNewTask(
-        materialKey: String?,
+        materialKey: String,
         materialAmount: Long,
         warehouseId: Long,
         useSolvent: Boolean
@@ -158,8 +157,8 @@ class StorageActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemSelecte
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_storage)
 
-        (material_ciphers as Spinner).avoidDropdownFocus()
-        (storage_place_ciphers as Spinner).avoidDropdownFocus()
+        findViewById<Spinner>(R.id.material_ciphers).avoidDropdownFocus()
+        findViewById<Spinner>(R.id.storage_place_ciphers).avoidDropdownFocus()
 
         taskListViewModel = ViewModelProvider(
             this,
@@ -363,7 +362,7 @@ class StorageActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemSelecte
                         intent.putExtra("ongoingCheckpoint", ongoingCheckpoint)
 
                         Globals.initialTaskLoaded = true
-                        Globals.taskNameVisible = true
+                        Globals.isTaskNameVisible = true
 
                         startActivity(intent)
                     }
@@ -394,7 +393,7 @@ class StorageActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemSelecte
                         intent.putExtra("material", selectedMaterial)
 
                         Globals.initialTaskLoaded = true
-                        Globals.taskNameVisible = true
+                        Globals.isTaskNameVisible = true
 
                         startActivity(intent)
                     }

@@ -74,8 +74,8 @@ class UpdateApplicationWindow: ScopedActivity(){
         findViewById<TextView>(R.id.tv_CurrentVersion).text = "Dabartinė versija: $currentVersion"
         findViewById<TextView>(R.id.tv_NewVersion).typeface = ResourcesCompat.getFont(this, R.font.inter_bold)
         findViewById<TextView>(R.id.tv_NewVersion).text = "Naujausia versija: $newFileVersion"
-        findViewById<TextView>(terrait.keliuprieziuraapp.R.id.tv_Status).typeface = ResourcesCompat.getFont(this, R.font.inter_bold)
-        findViewById<TextView>(terrait.keliuprieziuraapp.R.id.tv_Status).text = ""
+        findViewById<TextView>(R.id.tv_Status).typeface = ResourcesCompat.getFont(this, R.font.inter_bold)
+        findViewById<TextView>(R.id.tv_Status).text = ""
         findViewById<Button>(R.id.button1).typeface = ResourcesCompat.getFont(this, R.font.inter_bold)
 
 

@@ -10,9 +10,9 @@ import com.example.keliuprieziuraappkotlin.internals.Response
  */
 class CurrentUserViewModel(private val userRepository: UserRepository) : ViewModel() {
     /**
-     * Must be called from a coroutine; null arguments reach the repository unchanged.
+     * Must be called from a coroutine; the arguments reach the repository unchanged.
      */
-    suspend fun getAuthKeyNew(license_plate: String?, tab_number: String?): Response<AuthEntryResponse> {
+    suspend fun getAuthKeyNew(license_plate: String, tab_number: String): Response<AuthEntryResponse> {
         return userRepository.getAuthKeyNew(license_plate, tab_number)
     }
 

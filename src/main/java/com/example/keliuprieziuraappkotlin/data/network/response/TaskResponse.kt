@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.example.keliuprieziuraappkotlin.data.db.entity.CheckpointEntry
 import com.example.keliuprieziuraappkotlin.data.db.entity.RoadSectionEntry
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class TaskResponse(
     val id: Long,
@@ -115,7 +116,7 @@ data class TaskResponse(
             checkpoints = if (parcel.readInt() != 0) {
                 val size = parcel.readInt()
                 val list = ArrayList<CheckpointEntry>(size)
-                repeat(size) { list.add(CheckpointEntry.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { list.add(parcelableCreator<CheckpointEntry>().createFromParcel(parcel)) }
                 list
             } else null
         )

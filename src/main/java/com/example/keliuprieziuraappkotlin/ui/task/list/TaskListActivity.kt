@@ -116,7 +116,7 @@ class TaskListActivity : ScopedActivity(), KodeinAware, TaskListItem.AdapterList
                     // addAll in initRecyclerView appends, so the old rows are cleared first to
                     // avoid duplicates.
                     groupAdapter.clear()
-                    initRecyclerView(groupAdapter, toTaskItems(taskListResponse.data as List<CustomTaskEntry>))
+                    initRecyclerView(groupAdapter, (taskListResponse.data as List<CustomTaskEntry>).toTaskItems())
                     swipeContainer.isRefreshing = false
                 }
             }
