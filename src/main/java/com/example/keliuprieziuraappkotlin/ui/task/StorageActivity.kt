@@ -280,6 +280,7 @@ class StorageActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemSelecte
             if (selectedTask != null)
             {
                 quantityText.text = selectedTask!!.materialAmount.toString()
+                Globals.selectedAmount = selectedTask!!.materialAmount
                 solutionSwitch.isChecked = selectedTask!!.useSolvent
                 useSolvent = selectedTask!!.useSolvent
 
