@@ -8,6 +8,8 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
 import com.example.keliuprieziuraappkotlin.data.db.RoadSurveilanceDatabase
 import com.example.keliuprieziuraappkotlin.internals.Globals
+import com.example.keliuprieziuraappkotlin.ui.task.StorageActivity
+import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListActivity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -47,7 +49,9 @@ abstract class AppTest {
         api.reset()
         api.start()
         updates.archives = File("target/no-updates")
-        RoadSurveilanceDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val database = RoadSurveilanceDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (database.get(null) as RoadSurveilanceDatabase?)?.close()
+        database.set(null, null)
         Globals.CURRENT_TOKEN = ""
         Globals.selectedPosition = -1
         Globals.selectedTask = null
@@ -89,6 +93,18 @@ abstract class AppTest {
     fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The storage screen as the list opens it: for the cached task with this id, or for a new task.
+     */
+    fun openStorage(taskId: Long?): StorageActivity {
+        next(logIn("ABC123", "1001"), TaskListActivity::class.java)
+        waitUntil { db { it.taskListDao().getCustomTaskList()!!.size } == 2 }
+        Globals.selectedAmount = 8
+        val intent = Intent(RuntimeEnvironment.getApplication(), StorageActivity::class.java)
+        if (taskId != null) intent.putExtra("task", db { it.taskListDao().getCustomTaskList()!!.first { t -> t.id == taskId } })
+        return Robolectric.buildActivity(StorageActivity::class.java, intent).setup().get()
     }
 
     /**
