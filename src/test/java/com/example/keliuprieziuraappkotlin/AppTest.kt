@@ -59,6 +59,9 @@ abstract class AppTest {
         Globals.sprinklingCleaningTabFragmentNormAmount = null
         com.example.keliuprieziuraappkotlin.ui.task.list.selectedPosition = -1
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        // a night-mode switch recreates every activity AppCompat tracks: forget earlier tests' ones
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
     }
 
     /**
