@@ -2,6 +2,7 @@ package com.example.keliuprieziuraappkotlin
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.fragment.app.Fragment
@@ -56,6 +57,9 @@ class TaskRunTest : AppTest() {
                 .map { task.findViewById<TextView>(it).text.toString() })
         val tabs = task.findViewById<TabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup
         assertEquals(listOf(true, true, false), (0..2).map { tabs.getChildAt(it).isClickable })
+        assertEquals(listOf("Barstymas", "Valymas + Barstymas", "Valymas"),
+            (0..2).map { tabs.getChildAt(it).findViewById<TextView>(R.id.tab_text).text.toString() })
+        assertTrue((0..2).all { tabs.getChildAt(it).findViewById<ImageView>(R.id.tab_icon).drawable != null })
         click(task, R.id.imageButton_x)
         assertEquals(View.GONE, task.findViewById<View>(R.id.constraintLayout).visibility)
     }
