@@ -8,6 +8,7 @@ import java.io.DataInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import kotlin.concurrent.thread
@@ -30,7 +31,9 @@ abstract class HttpStandIn {
     @Synchronized
     fun start(): HttpStandIn {
         if (running) return this
-        if (server.isClosed) server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
+        if (server.isClosed) {
+            server = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50) }
+        }
         running = true
         val listening = server
         thread(isDaemon = true, name = javaClass.simpleName) {
