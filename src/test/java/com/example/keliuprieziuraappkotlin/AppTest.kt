@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.example.keliuprieziuraappkotlin.data.db.RoadSurveilanceDatabase
 import com.example.keliuprieziuraappkotlin.internals.Globals
 import com.example.keliuprieziuraappkotlin.ui.task.StorageActivity
+import com.example.keliuprieziuraappkotlin.ui.task.TaskActivity
 import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListActivity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -109,6 +110,20 @@ abstract class AppTest {
         if (taskId != null) intent.putExtra("task", db { it.taskListDao().getCustomTaskList()!!.first { t -> t.id == taskId } })
         return Robolectric.buildActivity(StorageActivity::class.java, intent).setup().get()
     }
+
+    /**
+     * Accepts the cached task from the storage screen; returns the task screen that opens.
+     */
+    fun openTask(taskId: Long): TaskActivity {
+        val storage = openStorage(taskId)
+        click(storage, R.id.buttonConfirm_storage)
+        return next(storage, TaskActivity::class.java)
+    }
+
+    /**
+     * The seeded driver's queued checkpoint operations, in upload order.
+     */
+    fun queued() = db { it.offlineDataDao().getOfflineDataList(1001) }
 
     /**
      * Logs in on the login screen as a driver would; returns the login screen.

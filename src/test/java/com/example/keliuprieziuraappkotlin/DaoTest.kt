@@ -34,18 +34,18 @@ class DaoTest : AppTest() {
         runBlocking { checkpoints.stopCheckpoint(app, CheckpointStopPost("2026-12-16T08:30:00+02:00", 1, "mixed", 2, 15, true, false), started.uuid) }
         assertNull(runBlocking { checkpoints.getOngoingCheckpoint() })
         assertEquals(listOf("StartCheckpoint" to "2026-12-16T08:00:00+02:00", "StopCheckpoint" to "2026-12-16T08:30:00+02:00"),
-            db { it.offlineDataDao().getOfflineDataList(1001) }.map { it.methodType to it.dateCreated })
+            queued().map { it.methodType to it.dateCreated })
         assertEquals(0, db { it.offlineDataDao().getOfflineDataList(2002) }.size)
     }
 
     @Test
     fun aQueueEntryIsDeletedOnlyWithItsDriversTabNumber() {
         db { it.offlineDataDao().insert(OfflineDataEntry(0, 1001, "StartCheckpoint", "t", "u", 1, "pouring", 1, 10, false, false)) }
-        val id = db { it.offlineDataDao().getOfflineDataList(1001) }.single().offlineDataId
+        val id = queued().single().offlineDataId
         db { it.offlineDataDao().deleteOfflineDataEntry(id, 2002) }
-        assertEquals(1, db { it.offlineDataDao().getOfflineDataList(1001) }.size)
+        assertEquals(1, queued().size)
         db { it.offlineDataDao().deleteOfflineDataEntry(id, 1001) }
-        assertEquals(0, db { it.offlineDataDao().getOfflineDataList(1001) }.size)
+        assertEquals(0, queued().size)
     }
 
     @Test

@@ -25,15 +25,11 @@ class FinishTest : AppTest() {
      * started the finish screen.
      */
     private fun runAndEndTask(): TaskActivity {
-        val storage = openStorage(1)
-        click(storage, R.id.buttonConfirm_storage)
-        val task = next(storage, TaskActivity::class.java)
+        val task = openTask(1)
         repeat(2) { task.findViewById<ToggleButton>(R.id.buttonStart_task).performClick() }
         click(task, R.id.buttonEnd_task)
         return task
     }
-
-    private fun queued() = db { it.offlineDataDao().getOfflineDataList(1001) }
 
     @Test
     fun finishingAfterTheUploadReturnsToTheList() {
@@ -64,9 +60,7 @@ class FinishTest : AppTest() {
 
     @Test
     fun theUploadStopsAtTheFirstRefusalAndKeepsTheRest() {
-        val storage = openStorage(1)
-        click(storage, R.id.buttonConfirm_storage)
-        next(storage, TaskActivity::class.java)
+        openTask(1)
         for ((method, uuid) in listOf("StartCheckpoint" to "a", "StopCheckpoint" to "unknown", "StartCheckpoint" to "c")) {
             db { it.offlineDataDao().insert(OfflineDataEntry(0, 1001, method, "2026-12-16T09:00:00+02:00", uuid, 1, "pouring", 1, 20, false, false)) }
         }

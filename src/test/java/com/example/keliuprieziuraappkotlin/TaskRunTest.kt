@@ -22,12 +22,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 class TaskRunTest : AppTest() {
-    private fun openTask(taskId: Long): TaskActivity {
-        val storage = openStorage(taskId)
-        click(storage, R.id.buttonConfirm_storage)
-        return next(storage, TaskActivity::class.java)
-    }
-
     private fun page(task: TaskActivity): Fragment {
         val pager = task.findViewById<ViewPager2>(R.id.view_pager_tabs)
         var fragment: Fragment? = null
@@ -44,7 +38,7 @@ class TaskRunTest : AppTest() {
         waitUntil { true }
     }
 
-    private fun queue() = db { it.offlineDataDao().getOfflineDataList(1001) }.map {
+    private fun queue() = queued().map {
         listOf(it.methodType, it.jobMode, it.roadLaneCount, it.dosageNorm, it.isRoadSideInclude, it.isSolutionUsed)
     }
 
@@ -82,9 +76,9 @@ class TaskRunTest : AppTest() {
         assertEquals("Ruožas sėkmingai užbaigtas.", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, task.findViewById<View>(R.id.imageView_dot1).visibility)
         assertEquals(0, db { it.checkpointDao().getCheckpointsList() }.size)
-        val queued = db { it.offlineDataDao().getOfflineDataList(1001) }
-        assertEquals(listOf("StartCheckpoint", "StopCheckpoint"), queued.map { it.methodType })
-        assertEquals(queued[0].uuid, queued[1].uuid)
+        val entries = queued()
+        assertEquals(listOf("StartCheckpoint", "StopCheckpoint"), entries.map { it.methodType })
+        assertEquals(entries[0].uuid, entries[1].uuid)
     }
 
     @Test
