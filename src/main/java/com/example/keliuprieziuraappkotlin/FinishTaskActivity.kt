@@ -23,7 +23,6 @@ import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListViewModel
 import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListViewModelFactory
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
@@ -73,9 +72,9 @@ class FinishTaskActivity : ScopedActivity(), KodeinAware {
         textViewUserLicPlate.text = Globals.currentUserLicensePlate
 
         buttonConfirm.setOnClickListener {
-            // runBlocking holds the click handler until finishTask returns, so navigation happens
-            // only after a successful result.
-            runBlocking {
+            // Runs on the activity's scope, so the screen stays responsive during the request;
+            // navigation still happens only after a successful result.
+            launch {
                 val detailsActivityIntent = Intent(this@FinishTaskActivity, TaskListActivity::class.java)
                 // The "task" extra must be present in the launching Intent, or the non-null
                 // assertion throws.
@@ -83,7 +82,7 @@ class FinishTaskActivity : ScopedActivity(), KodeinAware {
                 if ( !finish.success )
                 {
                     Toast.makeText(this@FinishTaskActivity, "Nepavyko užbaigti darbo." + finish.message, Toast.LENGTH_SHORT).show()
-                    return@runBlocking
+                    return@launch
                 }
                 // Norm amounts are cleared only after a successful finish. A failed attempt keeps
                 // them and shows the server message instead.

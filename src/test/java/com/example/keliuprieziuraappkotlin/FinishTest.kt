@@ -38,8 +38,10 @@ class FinishTest : AppTest() {
         val checkpoint = (api.task(1)!!["checkpoints"].asJsonArray).single().asJsonObject
         assertEquals(false, checkpoint["stopped_at"].isJsonNull)
 
-        click(finish, R.id.buttonConfirm_finish_task)
-        assertEquals("finished", api.task(1)!!["status"].asString)
+        finish.findViewById<View>(R.id.buttonConfirm_finish_task).performClick()
+        // the tap returns at once: the request goes out while the screen keeps running
+        assertEquals("ongoing", api.task(1)!!["status"].asString)
+        waitUntil { api.task(1)!!["status"].asString == "finished" }
         assertNull(Globals.sprinklingTabFragmentNormAmount)
         val list = next(finish, TaskListActivity::class.java)
         waitUntil { list.findViewById<RecyclerView>(R.id.task_list_recycler_view).adapter?.itemCount == 1 }
@@ -52,8 +54,8 @@ class FinishTest : AppTest() {
         val finish = next(task, FinishTaskActivity::class.java)
         waitUntil { true }
         click(finish, R.id.buttonConfirm_finish_task)
-        assertEquals("Nepavyko užbaigti darbo.Negalima užbaigti užduoties. Liko neišsiųstų operacijų. Palaukite ir bandykite dar kartą.",
-            ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() ==
+            "Nepavyko užbaigti darbo.Negalima užbaigti užduoties. Liko neišsiųstų operacijų. Palaukite ir bandykite dar kartą." }
         assertNull(shadowOf(finish).nextStartedActivity)
         assertEquals(listOf("StartCheckpoint", "StopCheckpoint"), queued().map { it.methodType })
     }
