@@ -1,5 +1,6 @@
 package com.example.keliuprieziuraappkotlin
 
+import android.view.View
 import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
@@ -28,17 +29,17 @@ class StorageTest : AppTest() {
         assertEquals("Vilniaus sandėlis", storage.findViewById<Spinner>(R.id.storage_place_ciphers).selectedItem.toString())
         assertEquals("Druska", storage.findViewById<Spinner>(R.id.material_ciphers).selectedItem.toString())
         assertEquals("6", storage.findViewById<TextView>(R.id.textView_quantity).text)
-        click(storage, R.id.button_plus)
-        click(storage, R.id.buttonConfirm_storage)
+        storage.findViewById<View>(R.id.buttonConfirm_storage).performClick()
+        // the tap returns at once: the request goes out while the screen keeps running
+        assertEquals("new", api.task(1)!!["status"].asString)
 
-        val intent = shadowOf(storage).nextStartedActivity
-        assertEquals(TaskActivity::class.java.name, intent.component!!.className)
+        val intent = next(storage, TaskActivity::class.java).intent
         assertEquals(1L, intent.getParcelableExtra<TaskResponse>("task")!!.id)
         assertEquals("pouring", intent.getParcelableExtra<JobTypeEntry>("job")!!.mode)
         assertEquals("salt", intent.getParcelableExtra<MaterialEntry>("material")!!.key)
         val accepted = api.task(1)!!
         assertEquals("ongoing", accepted["status"].asString)
-        assertEquals(7, accepted["material_amount"].asInt)
+        assertEquals(6, accepted["material_amount"].asInt)
     }
 
     @Test
@@ -47,12 +48,13 @@ class StorageTest : AppTest() {
         select(storage, R.id.storage_place_ciphers, 2)
         select(storage, R.id.material_ciphers, 3)
         storage.findViewById<Switch>(R.id.switch_solution).performClick()
+        click(storage, R.id.button_plus)
         click(storage, R.id.buttonConfirm_storage)
 
         val task = next(storage, TaskActivity::class.java)
         assertEquals("Barstymas", task.findViewById<TextView>(R.id.textView_job_task).text)
         val created = api.task(4)!!
-        assertEquals(listOf("12", "sand", "8", "true", "ongoing"),
+        assertEquals(listOf("12", "sand", "9", "true", "ongoing"),
             listOf("warehouse_id", "material_key", "material_amount", "use_solvent", "status").map { created[it].asString })
     }
 
@@ -86,7 +88,7 @@ class StorageTest : AppTest() {
         val storage = openStorage(1)
         api.task(1)!!.addProperty("status", "finished")
         click(storage, R.id.buttonConfirm_storage)
-        assertEquals("Nepavyko priimti pasirinktos užduoties. Nerasta užduotis.", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Nepavyko priimti pasirinktos užduoties. Nerasta užduotis." }
     }
 
     @Test

@@ -45,6 +45,7 @@ import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListActivity
 import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListViewModel
 import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListViewModelFactory
 
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import org.kodein.di.Kodein
@@ -317,9 +318,9 @@ class StorageActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemSelecte
                 return@setOnClickListener
             }
 
-            // Blocks the main thread for the whole network round trip, including the follow-up
-            // fetch and lookups.
-            runBlocking {
+            // Runs on the activity's scope, so the screen stays responsive during the network round
+            // trip, the follow-up fetch and the lookups.
+            launch {
                 if (selectedTask != null)
                 {
                     val currentTaskId = acceptTask(
@@ -338,11 +339,11 @@ class StorageActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemSelecte
 
                         if (!taskResponse.success) {
                             Toast.makeText(this@StorageActivity, "Nepavyko gauti pasirinktos užduoties.${taskResponse.message}", Toast.LENGTH_SHORT).show()
-                            return@runBlocking
+                            return@launch
                         }
 
                         // A successful response without a task stops here without a message.
-                        val currentTask = taskResponse.data?.task ?: return@runBlocking
+                        val currentTask = taskResponse.data?.task ?: return@launch
 
                         val currentJob = jobTypesViewModel.getJob(currentTask.jobTypeId)
                         // Assumes the ongoing task has a material key; !! throws when it is null.
@@ -411,9 +412,10 @@ class StorageActivity : ScopedActivity(), KodeinAware, AdapterView.OnItemSelecte
         }
 
         minusButton.setOnClickListener {
-            // The text must parse as Int and is not bounded. Pressing minus at 0 gives -1, which
-            // is then stored in Globals.selectedAmount.
-            quantityText.text = (quantityText.text.toString().toInt() - 1).toString()
+            // The text must parse as Int. The amount stops at 0, so no negative amount is stored
+            // in Globals.selectedAmount.
+            if (quantityText.text.toString().toInt() > 0)
+                quantityText.text = (quantityText.text.toString().toInt() - 1).toString()
             Globals.selectedAmount = quantityText.text.toString().toLong()
         }
 
