@@ -97,6 +97,18 @@ class TaskListTest : AppTest() {
     }
 
     @Test
+    fun aPullAfterAFailedFirstLoadFetchesTheList() {
+        openList()
+        val token = Globals.CURRENT_TOKEN
+        Globals.CURRENT_TOKEN = "expired"
+        val list = Robolectric.buildActivity(TaskListActivity::class.java).setup().get()
+        waitUntil { list.findViewById<View>(R.id.taskListLoadingInclude).visibility == View.GONE }
+        Globals.CURRENT_TOKEN = token
+        refresh(list)
+        rows(list, 2)
+    }
+
+    @Test
     fun serverErrorShowsItsMessageAndKeepsTheList() {
         val list = openList()
         rows(list, 2)

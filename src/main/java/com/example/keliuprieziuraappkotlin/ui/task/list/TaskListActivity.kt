@@ -33,7 +33,6 @@ import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -104,9 +103,10 @@ class TaskListActivity : ScopedActivity(), KodeinAware, TaskListItem.AdapterList
         }
         val swipeContainer = findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
         swipeContainer.setOnRefreshListener {
-            // A pull to refresh only reloads after the first load has succeeded.
+            // A pull to refresh only reloads after the first load has ended. The reload runs on
+            // the activity's scope, so it is cancelled with the screen.
             if(taskListLoaded) {
-                GlobalScope.launch(Dispatchers.Main) {
+                launch(Dispatchers.Main) {
                     val taskListResponse = taskListViewModel.reloadTaskList()
                     if (!taskListResponse.success) {
                         Toast.makeText(this@TaskListActivity, taskListResponse.message, Toast.LENGTH_SHORT).show()
@@ -132,6 +132,9 @@ class TaskListActivity : ScopedActivity(), KodeinAware, TaskListItem.AdapterList
         taskListResponseLiveData.observe(this@TaskListActivity, Observer { taskListResponse ->
             if( taskListResponse == null) return@Observer
             findViewById<View>(R.id.taskListLoadingInclude).visibility = View.GONE
+            // This flag enables pull to refresh, also after a failed load, so the list can be
+            // fetched again.
+            taskListLoaded = true
             if(!taskListResponse.success) {
                 // On failure the list is left as it is, the binding coroutine is cancelled and
                 // only the message is shown.
@@ -140,8 +143,6 @@ class TaskListActivity : ScopedActivity(), KodeinAware, TaskListItem.AdapterList
                 Toast.makeText(this@TaskListActivity, taskListResponse.message, Toast.LENGTH_SHORT).show()
                 return@Observer
             }
-            // This flag enables pull to refresh.
-            taskListLoaded = true
             val receivedTaskList = taskListResponse.data as List<CustomTaskEntry>
             initRecyclerView(groupAdapter, receivedTaskList.toTaskItems())
             findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isRefreshing = false
