@@ -51,6 +51,8 @@ class TaskRunTest : AppTest() {
                 .map { task.findViewById<TextView>(it).text.toString() })
         val tabs = task.findViewById<TabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup
         assertEquals(listOf(true, true, false), (0..2).map { tabs.getChildAt(it).isClickable })
+        // no swipe reaches the greyed tab's page either
+        assertFalse(task.findViewById<ViewPager2>(R.id.view_pager_tabs).isUserInputEnabled)
         assertEquals(listOf("Barstymas", "Valymas + Barstymas", "Valymas"),
             (0..2).map { tabs.getChildAt(it).findViewById<TextView>(R.id.tab_text).text.toString() })
         assertTrue((0..2).all { tabs.getChildAt(it).findViewById<ImageView>(R.id.tab_icon).drawable != null })

@@ -359,9 +359,11 @@ class TaskActivity : ScopedActivity(), KodeinAware,
 
         tabLayoutMediator.attach()
 
-        // Tabs for modes missing from availableJobModes are made unclickable and greyed out.
-        // availableJobModes must not be null. Child 0 of the TabLayout holds the tab views,
-        // indexed 0 pouring, 1 mixed, 2 cleaning, matching tabTitle.
+        // Tabs for modes missing from availableJobModes are made unclickable and greyed out, and
+        // swiping is turned off so their pages can't be reached either. availableJobModes must not
+        // be null. Child 0 of the TabLayout holds the tab views, indexed 0 pouring, 1 mixed,
+        // 2 cleaning, matching tabTitle.
+        viewPager.isUserInputEnabled = ongoingTask.availableJobModes!!.containsAll(listOf("pouring", "mixed", "cleaning"))
         if(!ongoingTask.availableJobModes!!.contains("pouring"))
         {
             (tabLayout.getChildAt(0) as ViewGroup).getChildAt(0).isClickable = false
@@ -394,7 +396,8 @@ class TaskActivity : ScopedActivity(), KodeinAware,
                 //start checkpoint
                 runBlocking{
                     insertStartCheckpoint(findViewById<ViewPager2>(R.id.view_pager_tabs))
-                    startDotsAnimation(imageView1, imageView2, imageView3)
+                    // A failed start has unchecked the toggle: nothing runs, so the dots stay off.
+                    if (isStarted) startDotsAnimation(imageView1, imageView2, imageView3)
                 }
 
             } else if (isStarted){
@@ -409,9 +412,10 @@ class TaskActivity : ScopedActivity(), KodeinAware,
                     }
 
                     insertStopCheckpoint()
-                    stopDotsAnimation(imageView1, imageView2, imageView3)
+                    // A failed stop has checked the toggle again: the checkpoint still runs.
+                    if (!isStarted) stopDotsAnimation(imageView1, imageView2, imageView3)
                 }
-                Toast.makeText(this,"Ruožas sėkmingai užbaigtas.",Toast.LENGTH_SHORT).show()
+                if (!isStarted) Toast.makeText(this,"Ruožas sėkmingai užbaigtas.",Toast.LENGTH_SHORT).show()
             }
         }
         findViewById<ImageButton>(R.id.imageButton_x).setOnClickListener {
@@ -651,10 +655,16 @@ class TaskActivity : ScopedActivity(), KodeinAware,
             // 5000 ms is 5 seconds.
             delay(5000)
 
+            val stoppedUuid = currentUuid
             insertStopCheckpoint()
             insertStartCheckpoint(viewPager)
 
-            Toast.makeText(this@TaskActivity,"Ruožas pradėtas sėkmingai.",Toast.LENGTH_SHORT).show()
+            // Only a new checkpoint's uuid tells that the restart took place. A failed stop leaves
+            // the old one running; a failed start has unchecked the toggle, so the dots stop.
+            if (currentUuid != stoppedUuid)
+                Toast.makeText(this@TaskActivity,"Ruožas pradėtas sėkmingai.",Toast.LENGTH_SHORT).show()
+            else if (!isStarted)
+                stopDotsAnimation(findViewById(R.id.imageView_dot1), findViewById(R.id.imageView_dot2), findViewById(R.id.imageView_dot3))
 
             autoStart = false
         }
