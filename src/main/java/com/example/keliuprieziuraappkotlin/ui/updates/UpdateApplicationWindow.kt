@@ -32,6 +32,7 @@ import java.net.URL
 import java.util.zip.ZipFile
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -41,7 +42,7 @@ class UpdateApplicationWindow: ScopedActivity(){
     //Vietinio saugojimo nustatymai
     private val FILE_NAME = "app-release.apk"
     private val FILE_BASE_PATH = "file://"
-    private val APP_INSTALL_PATH = "\"application/vnd.android.package-archive\""
+    private val APP_INSTALL_PATH = "application/vnd.android.package-archive"
     private val PROVIDER_PATH = ".provider"
 
     //Atnaujinimo duomenys
@@ -106,7 +107,7 @@ class UpdateApplicationWindow: ScopedActivity(){
     }
 
     private fun download2(link: String, path: String) = launch(Dispatchers.Main) {
-        runBlocking {
+        coroutineScope { //Atsisiunčiama neužšaldant ekrano
             val isDownloaded = downloadUpdateFile(link,path)
             if (isDownloaded) {
                 //Išsaugoma nauja versija
@@ -134,6 +135,7 @@ class UpdateApplicationWindow: ScopedActivity(){
                 } catch (e : Exception) {
                     e.printStackTrace()
                     finish()
+                    return@coroutineScope //Nepavykus išskleisti, nediegiama
                 }
                 Install()
             } else {
