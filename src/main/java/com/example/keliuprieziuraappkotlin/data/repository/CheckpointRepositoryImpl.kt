@@ -88,6 +88,8 @@ class CheckpointRepositoryImpl(
         return withContext(Dispatchers.IO) {
             try {
                 var response = Response<CheckpointEntry?>()
+                // The stopped checkpoint is read before its row goes, to be returned as data.
+                response.data = checkpointDao.getCurrentCheckpointWithTab(uuid, Globals.currentUserTabNumber)
                 // The local row is removed before the stop is queued, so it no longer shows as
                 // ongoing.
                 checkpointDao.deleteCheckpointWithTab(uuid, Globals.currentUserTabNumber)
@@ -108,7 +110,6 @@ class CheckpointRepositoryImpl(
                 offlineDataDao.insert(offlineDataEntry)
                 response.success = true
                 response.message = "Operacija atlikta."
-                response.data = checkpointDao.getCurrentCheckpointWithTab(uuid, Globals.currentUserTabNumber)
                 return@withContext response
             } catch (e: Exception) {
                 var response = Response<CheckpointEntry?>()
