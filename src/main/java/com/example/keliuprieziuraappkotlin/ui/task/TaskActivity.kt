@@ -389,8 +389,8 @@ class TaskActivity : ScopedActivity(), KodeinAware,
             }
         }
         // Unchecking only posts a stop when a checkpoint was started. insertStartCheckpoint
-        // unchecks the toggle after a failed start while isStarted is false, so that path does
-        // nothing.
+        // unchecks the toggle after a failed start while isStarted is false, so that path only
+        // turns the dots off.
         startJobButton.setOnCheckedChangeListener { button, isChecked ->
             if (isChecked) {
                 //start checkpoint
@@ -416,6 +416,8 @@ class TaskActivity : ScopedActivity(), KodeinAware,
                     if (!isStarted) stopDotsAnimation(imageView1, imageView2, imageView3)
                 }
                 if (!isStarted) Toast.makeText(this,"Ruožas sėkmingai užbaigtas.",Toast.LENGTH_SHORT).show()
+            } else {
+                stopDotsAnimation(imageView1, imageView2, imageView3)
             }
         }
         findViewById<ImageButton>(R.id.imageButton_x).setOnClickListener {
@@ -660,11 +662,10 @@ class TaskActivity : ScopedActivity(), KodeinAware,
             insertStartCheckpoint(viewPager)
 
             // Only a new checkpoint's uuid tells that the restart took place. A failed stop leaves
-            // the old one running; a failed start has unchecked the toggle, so the dots stop.
+            // the old one running; a failed start has unchecked the toggle, whose listener stops
+            // the dots.
             if (currentUuid != stoppedUuid)
                 Toast.makeText(this@TaskActivity,"Ruožas pradėtas sėkmingai.",Toast.LENGTH_SHORT).show()
-            else if (!isStarted)
-                stopDotsAnimation(findViewById(R.id.imageView_dot1), findViewById(R.id.imageView_dot2), findViewById(R.id.imageView_dot3))
 
             autoStart = false
         }
