@@ -359,11 +359,11 @@ class TaskActivity : ScopedActivity(), KodeinAware,
 
         tabLayoutMediator.attach()
 
-        // Tabs for modes missing from availableJobModes are made unclickable and greyed out, and
-        // swiping is turned off so their pages can't be reached either. availableJobModes must not
-        // be null. Child 0 of the TabLayout holds the tab views, indexed 0 pouring, 1 mixed,
-        // 2 cleaning, matching tabTitle.
+        // Swiping is off while any mode is missing, so a greyed-out mode's page can't be reached.
         viewPager.isUserInputEnabled = ongoingTask.availableJobModes!!.containsAll(listOf("pouring", "mixed", "cleaning"))
+        // Tabs for modes missing from availableJobModes are made unclickable and greyed out.
+        // availableJobModes must not be null. Child 0 of the TabLayout holds the tab views,
+        // indexed 0 pouring, 1 mixed, 2 cleaning, matching tabTitle.
         if(!ongoingTask.availableJobModes!!.contains("pouring"))
         {
             (tabLayout.getChildAt(0) as ViewGroup).getChildAt(0).isClickable = false
