@@ -37,6 +37,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
+/**
+ * Permission results are matched by this code, so it must differ from other request codes used in
+ * the same activity.
+ */
+const val PERMISSIONS_REQUEST_CODE2 = 2
+
 class UpdateApplicationWindow: ScopedActivity(){
 
     //Vietinio saugojimo nustatymai

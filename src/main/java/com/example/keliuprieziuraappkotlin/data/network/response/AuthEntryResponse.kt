@@ -2,6 +2,11 @@ package com.example.keliuprieziuraappkotlin.data.network.response
 
 import com.google.gson.annotations.SerializedName
 
+/**
+ * Default localId given to every AuthEntryResponse.
+ */
+const val API_KEY_ID: Long = 0
+
 data class AuthEntryResponse (
     @SerializedName("token") val apiToken: String,
     @SerializedName("license_plate") val licensePlate: String,

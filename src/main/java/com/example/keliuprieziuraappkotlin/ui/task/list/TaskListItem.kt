@@ -1,5 +1,6 @@
 package com.example.keliuprieziuraappkotlin.ui.task.list
 
+import android.util.TypedValue
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -11,6 +12,13 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
 
 import org.threeten.bp.ZonedDateTime
+
+private val value = TypedValue()
+var lastSelectedPosition = -1
+/**
+ * -1 means no row is selected. This value is shared by all TaskListItem rows.
+ */
+var selectedPosition = -1
 
 /**
  * One task row for the Groupie list. Which row is selected is held in the file-level
