@@ -1,8 +1,6 @@
 package com.example.keliuprieziuraappkotlin
 
 import com.example.keliuprieziuraappkotlin.data.db.AuthDao
-import com.example.keliuprieziuraappkotlin.data.db.RoadSurveilanceDatabase
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -13,6 +11,5 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 internal object AuthDaoBinding : (NoArgSimpleBindingKodein<*>) ->
 AuthDao {
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>):
-            AuthDao = ((singleton as DKodeinAware).dkodein.Instance(
-        TT(AuthDaoRoadSurveilanceDatabaseRef()), null) as RoadSurveilanceDatabase).authDao()
+            AuthDao = singleton.dkodein.Instance(TT(AuthDaoRoadSurveilanceDatabaseRef()), null).authDao()
 }

@@ -1,10 +1,6 @@
 package com.example.keliuprieziuraappkotlin
 
-import com.example.keliuprieziuraappkotlin.data.db.CheckpointDao
-import com.example.keliuprieziuraappkotlin.data.db.OfflineDataDao
-import com.example.keliuprieziuraappkotlin.data.network.AppNetworkDataSource
 import com.example.keliuprieziuraappkotlin.data.repository.CheckpointRepositoryImpl
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -20,11 +16,9 @@ CheckpointRepositoryImpl {
      */
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>):
             CheckpointRepositoryImpl =
-        CheckpointRepositoryImpl(((singleton as DKodeinAware).dkodein.Instance(
-            TT(CheckpointRepositoryCheckpointDaoRef()), null)) as
-                CheckpointDao, ((singleton as
-            DKodeinAware).dkodein.Instance(TT(CheckpointRepositoryOfflineDataDaoRef()),
-            null)) as OfflineDataDao,
-            ((singleton as DKodeinAware).dkodein.Instance(TT(CheckpointRepositoryAppNetworkDataSourceRef()),
-                null)) as AppNetworkDataSource)
+        CheckpointRepositoryImpl(
+            singleton.dkodein.Instance(TT(CheckpointRepositoryCheckpointDaoRef()), null),
+            singleton.dkodein.Instance(TT(CheckpointRepositoryOfflineDataDaoRef()), null),
+            singleton.dkodein.Instance(TT(CheckpointRepositoryAppNetworkDataSourceRef()), null)
+        )
 }

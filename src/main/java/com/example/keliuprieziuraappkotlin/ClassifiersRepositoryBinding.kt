@@ -1,12 +1,6 @@
 package com.example.keliuprieziuraappkotlin
 
-import com.example.keliuprieziuraappkotlin.data.db.JobTypeDao
-import com.example.keliuprieziuraappkotlin.data.db.MasteryDao
-import com.example.keliuprieziuraappkotlin.data.db.MaterialDao
-import com.example.keliuprieziuraappkotlin.data.db.WarehouseDao
-import com.example.keliuprieziuraappkotlin.data.network.AppNetworkDataSource
 import com.example.keliuprieziuraappkotlin.data.repository.ClassifiersRepositoryImpl
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -22,15 +16,11 @@ ClassifiersRepositoryImpl {
      */
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>):
             ClassifiersRepositoryImpl =
-        ClassifiersRepositoryImpl(((singleton as DKodeinAware).dkodein.Instance(
-            TT(ClassifiersRepositoryMasteryDaoRef()), null)) as
-                MasteryDao, ((singleton as DKodeinAware).dkodein.Instance(
-            TT(ClassifiersRepositoryWarehouseDaoRef()), null)) as
-                WarehouseDao,
-            ((singleton as DKodeinAware).dkodein.Instance(TT(ClassifiersRepositoryJobTypeDaoRef()),
-                null)) as JobTypeDao, ((singleton as
-            DKodeinAware).dkodein.Instance(TT(ClassifiersRepositoryMaterialDaoRef()), null))
-                as MaterialDao, ((singleton as
-            DKodeinAware).dkodein.Instance(TT(ClassifiersRepositoryAppNetworkDataSourceRef()),
-                null)) as AppNetworkDataSource)
+        ClassifiersRepositoryImpl(
+            singleton.dkodein.Instance(TT(ClassifiersRepositoryMasteryDaoRef()), null),
+            singleton.dkodein.Instance(TT(ClassifiersRepositoryWarehouseDaoRef()), null),
+            singleton.dkodein.Instance(TT(ClassifiersRepositoryJobTypeDaoRef()), null),
+            singleton.dkodein.Instance(TT(ClassifiersRepositoryMaterialDaoRef()), null),
+            singleton.dkodein.Instance(TT(ClassifiersRepositoryAppNetworkDataSourceRef()), null)
+        )
 }

@@ -1,8 +1,6 @@
 package com.example.keliuprieziuraappkotlin
 
-import com.example.keliuprieziuraappkotlin.data.repository.UserRepository
 import com.example.keliuprieziuraappkotlin.ui.user.CurrentUserViewModelFactory
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -13,7 +11,5 @@ import org.kodein.di.bindings.NoArgBindingKodein
 internal object CurrentUserViewModelFactoryProvider :
     (NoArgBindingKodein<*>) -> CurrentUserViewModelFactory {
     override fun invoke(provider: NoArgBindingKodein<*>): CurrentUserViewModelFactory =
-        CurrentUserViewModelFactory(((provider as DKodeinAware).dkodein.Instance(
-            TT(CurrentUserViewModelFactoryUserRepositoryRef()), null)) as
-                UserRepository)
+        CurrentUserViewModelFactory(provider.dkodein.Instance(TT(CurrentUserViewModelFactoryUserRepositoryRef()), null))
 }

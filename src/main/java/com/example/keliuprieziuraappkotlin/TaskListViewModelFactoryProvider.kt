@@ -1,9 +1,6 @@
 package com.example.keliuprieziuraappkotlin
 
-import android.content.Context
-import com.example.keliuprieziuraappkotlin.data.repository.TaskRepository
 import com.example.keliuprieziuraappkotlin.ui.task.list.TaskListViewModelFactory
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgBindingKodein
 
@@ -14,9 +11,8 @@ import org.kodein.di.bindings.NoArgBindingKodein
 internal object TaskListViewModelFactoryProvider :
     (NoArgBindingKodein<*>) -> TaskListViewModelFactory {
     override fun invoke(provider: NoArgBindingKodein<*>): TaskListViewModelFactory =
-        TaskListViewModelFactory(((provider as DKodeinAware).dkodein.Instance(
-            TT(TaskListViewModelFactoryTaskRepositoryRef()), null)) as
-                TaskRepository,
-            ((provider as DKodeinAware).dkodein.Instance(TT(TaskListViewModelFactoryContextRef()),
-                null)) as Context)
+        TaskListViewModelFactory(
+            provider.dkodein.Instance(TT(TaskListViewModelFactoryTaskRepositoryRef()), null),
+            provider.dkodein.Instance(TT(TaskListViewModelFactoryContextRef()), null)
+        )
 }

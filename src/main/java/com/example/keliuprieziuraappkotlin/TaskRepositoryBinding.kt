@@ -1,10 +1,6 @@
 package com.example.keliuprieziuraappkotlin
 
-import com.example.keliuprieziuraappkotlin.data.db.OfflineDataDao
-import com.example.keliuprieziuraappkotlin.data.db.TaskListDao
-import com.example.keliuprieziuraappkotlin.data.network.AppNetworkDataSource
 import com.example.keliuprieziuraappkotlin.data.repository.TaskRepositoryImpl
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -18,11 +14,9 @@ TaskRepositoryImpl {
      * All three lookups use the null tag; a missing binding fails here.
      */
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>):
-            TaskRepositoryImpl = TaskRepositoryImpl(((singleton as DKodeinAware).dkodein.Instance(
-        TT(TaskRepositoryTaskListDaoRef()), null)) as
-            TaskListDao, ((singleton as DKodeinAware).dkodein.Instance(
-        TT(TaskRepositoryOfflineDataDaoRef()), null)) as
-            OfflineDataDao,
-        ((singleton as DKodeinAware).dkodein.Instance(TT(TaskRepositoryAppNetworkDataSourceRef()),
-            null)) as AppNetworkDataSource)
+            TaskRepositoryImpl = TaskRepositoryImpl(
+            singleton.dkodein.Instance(TT(TaskRepositoryTaskListDaoRef()), null),
+            singleton.dkodein.Instance(TT(TaskRepositoryOfflineDataDaoRef()), null),
+            singleton.dkodein.Instance(TT(TaskRepositoryAppNetworkDataSourceRef()), null)
+        )
 }

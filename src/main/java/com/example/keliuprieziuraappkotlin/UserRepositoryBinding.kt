@@ -1,8 +1,6 @@
 package com.example.keliuprieziuraappkotlin
 
-import com.example.keliuprieziuraappkotlin.data.network.AppNetworkDataSource
 import com.example.keliuprieziuraappkotlin.data.repository.UserRepositoryImpl
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -13,7 +11,6 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 internal object UserRepositoryBinding : (NoArgSimpleBindingKodein<*>) ->
 UserRepositoryImpl {
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>):
-            UserRepositoryImpl = UserRepositoryImpl(((singleton as DKodeinAware).dkodein.Instance(
-        TT(UserRepositoryAppNetworkDataSourceRef()), null)) as
-            AppNetworkDataSource)
+            UserRepositoryImpl = UserRepositoryImpl(
+        singleton.dkodein.Instance(TT(UserRepositoryAppNetworkDataSourceRef()), null))
 }
