@@ -42,8 +42,8 @@ class FinishTest : AppTest() {
         // the tap returns at once: the request goes out while the screen keeps running
         assertEquals("ongoing", api.task(1)!!["status"].asString)
         waitUntil { api.task(1)!!["status"].asString == "finished" }
-        assertNull(Globals.sprinklingTabFragmentNormAmount)
         val list = next(finish, TaskListActivity::class.java)
+        assertNull(Globals.sprinklingTabFragmentNormAmount)
         waitUntil { list.findViewById<RecyclerView>(R.id.task_list_recycler_view).adapter?.itemCount == 1 }
     }
 
